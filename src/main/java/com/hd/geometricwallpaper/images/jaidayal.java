@@ -1,0 +1,533 @@
+package com.hd.geometricwallpaper.images;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+/**
+ * Exit screen: offers a rating prompt, a store link or a second screen, and closes itself on
+ * return unless the "woke" preference marks the path as allowed.
+ */
+public class jaidayal extends Activity
+{
+  SharedPreferences prefs;
+  String crushedKey;
+  String packageKey;
+  Button primaryButton, secondaryButton;
+
+  long resumeCount;
+  aimed aimedCache;
+  long launchCount;
+  String coyoteKey;
+  long decentCount;
+
+  SharedPreferences.Editor prefsEditor;
+  String capturedCode;
+  String emptyString;
+  String symbianValue;
+
+  String bindWokeValue;
+  String genresCode;
+
+  long southernCount;
+  String targetPackage;
+  String protestsValue;
+
+  long engineeredCount;
+  long patchesCount;
+  String wendyValue;
+
+  String heroinValue;
+  long akshanCount;
+  long numberCount;
+  String themeValue;
+
+  String brideValue;
+  String cerebralValue;
+  String fireValue;
+
+  String seminaryValue;
+  String baseWokeValue;
+  String marketPrefix;
+
+  String fallbackPrefix;
+  String prohibitedValue;
+  String pubmedPrefix;
+  String triathlonValue;
+  String dinarKey;
+  int intentFlags;
+  private InterstitialAd interstitialAd;
+
+  @Override protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+
+    resumeCount = 0L;
+
+    aimedCache = new aimed();
+
+    // Mode 0 is MODE_PRIVATE; every screen in this package reads and writes the same "corr" file.
+    prefs = getSharedPreferences("corr", 0);
+
+    baseWokeValue = prefs.getString("trash", "");
+    packageKey = prefs.getString("ample", "");
+    coyoteKey = prefs.getString("holding", "");
+    themeValue = prefs.getString("pinaki", "");
+    symbianValue = prefs.getString("lulu", "");
+    bindWokeValue = prefs.getString("model", "");
+    crushedKey = prefs.getString("make", "");
+    capturedCode = prefs.getString("garnet", "");
+    genresCode = prefs.getString("delay", "");
+    targetPackage = prefs.getString("vodafone", "");
+    emptyString = "";
+    heroinValue = prefs.getString("weighting", "");
+    protestsValue = prefs.getString("carolyn", "");
+    wendyValue = prefs.getString("champions", "");
+    brideValue = prefs.getString("brides", "");
+    cerebralValue = prefs.getString("currently", "");
+    fireValue = prefs.getString("uganda", "");
+    seminaryValue = prefs.getString("aseemashim", "");
+    marketPrefix = prefs.getString("mauritius", "");
+    fallbackPrefix = prefs.getString("stationery", "");
+    pubmedPrefix = prefs.getString("cosmos", "");
+    triathlonValue = prefs.getString("newest", "");
+    prohibitedValue = prefs.getString("contribute", "");
+    dinarKey = prefs.getString("love", "");
+    // The "aloud" value, or "contribute" when "aloud" is absent, must be an int string; otherwise
+    // parseInt throws and onCreate fails.
+    intentFlags = Integer.parseInt(prefs.getString("aloud", prohibitedValue));
+    // Resets the "woke" marker to the base value, so onResume can tell whether another screen
+    // overwrote it in the meantime.
+    getSharedPreferences("corr", 0).edit().putString("woke", baseWokeValue).apply();
+
+    // Gson returns null for an empty string, so "sewing" must hold a JSON object or the field
+    // access below throws.
+    aimed cfgObj = new Gson().fromJson(prefs.getString("sewing", ""), aimed.class);
+
+    decentCount = prefs.getLong("adventures", 0L);
+    southernCount = prefs.getLong("fetish", 0L);
+    engineeredCount = prefs.getLong("butts", 0L);
+    patchesCount = prefs.getLong("community", 0L);
+    akshanCount = prefs.getLong("akshan", 0L);
+    numberCount = prefs.getLong("number", 0L);
+    launchCount = prefs.getLong("lindsay", 0L);
+
+    setContentView(R.layout.undertake);
+
+    primaryButton = (Button) this.findViewById(R.id.assume);
+    primaryButton.setText(prefs.getString("piper", ""));
+
+    secondaryButton = (Button) this.findViewById(R.id.tang);
+    secondaryButton.setText(prefs.getString("manith", ""));
+
+    // The listener names are crossed: primaryButton gets SecondaryClickListener and
+    // secondaryButton gets PrimaryClickListener.
+    primaryButton.setOnClickListener(new SecondaryClickListener(this));
+
+    secondaryButton.setOnClickListener(new PrimaryClickListener(this));
+
+    Button closeButton = (Button) this.findViewById(R.id.olsen);
+    RatingBar ratingBar = (RatingBar) this.findViewById(R.id.kissed);
+
+    // Visibility 8 is GONE; the bar is shown (0, VISIBLE) only in the rating branch below.
+    ratingBar.setVisibility(8);
+
+    closeButton.setOnClickListener(new CloseClickListener(this));
+
+    if (cfgObj.anne31 == null)
+      cfgObj.anne31 = "";
+
+    saga mainRules;
+
+    accuracy.packard(this);
+
+    mainRules = new saga(cfgObj.anne31);
+
+    // A stored "number" of 1 or more, set after a store visit, or a false "prasham" keeps this
+    // false.
+    boolean mainPopupVisible = (accuracy.laura(this, packageKey) < mainRules.strongerLimit &&
+                                accuracy.exercising(this, packageKey) < mainRules.nandLimit &&
+                                prefs.getLong("number", 0L) < 1L &&
+                                prefs.getBoolean("prasham", false) &&
+                                accuracy.riviera(this, packageKey, mainRules.ploneValue, mainRules.hamletMinimum,
+                                mainRules.cheeksValue));
+
+    // The rating layout is used only while "lindsay" is below 5, so it appears on at most five
+    // launches.
+    if ((accuracy.laura(this, crushedKey) == 0L) &&
+      (!mainPopupVisible) &&
+      (numberCount < 1L) &&
+      (launchCount < 5L))
+    {
+      ((TextView) this.findViewById(R.id.rollover)).setText(prefs.getString("treadmill", ""));
+
+      ratingBar.setVisibility(0);
+
+      // Re-parses the config, so the null fill for anne31 above no longer applies to this object.
+      cfgObj = new Gson().fromJson(prefs.getString("sewing", ""), aimed.class);
+
+      if (cfgObj.anne32 == null)
+        cfgObj.anne32 = "";
+
+      new saga(cfgObj.anne32);
+
+      // Example: with stored counts 3 and 4, the sum 7 must exceed cfgObj.larvae.
+      if (((!prefs.getBoolean("prasham", false)) ||
+        (accuracy.laura(this, crushedKey)
+        == 0L)) &&
+        (decentCount + southernCount > cfgObj.larvae) &&
+        (cfgObj.roadside.equals(dinarKey)))
+      {
+        ((Button) this.findViewById(R.id.tang)).setVisibility(8);
+
+        Button centerButton = (Button) this.findViewById(R.id.assume);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) centerButton.getLayoutParams();
+
+        // With the other button hidden, rule 11 (ALIGN_PARENT_RIGHT) is cleared and rule 13
+        // (CENTER_IN_PARENT) is set, so the remaining button is centered.
+        params.addRule(11, 0);
+        params.addRule(13, -1);
+        centerButton.setLayoutParams(params);
+
+        prefsEditor = prefs.edit();
+
+        // Counts one more use of the rating layout toward the limit of 5 checked above.
+        prefsEditor.putLong("lindsay", prefs.getLong("lindsay", 0L) + 1L);
+
+        prefsEditor.apply();
+
+        prefs = getSharedPreferences("corr", 0);
+
+        launchCount += 1L;
+      }
+      else if ((engineeredCount + patchesCount > 15L) &&
+        (decentCount + southernCount > 1L))
+      {
+        ((Button) this.findViewById(R.id.tang)).setVisibility(8);
+
+        Button centerButton = (Button) this.findViewById(R.id.assume);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) centerButton.getLayoutParams();
+        params.addRule(11, 0);
+        params.addRule(13, -1);
+        centerButton.setLayoutParams(params);
+
+        prefsEditor = prefs.edit();
+        prefsEditor.putLong("lindsay", prefs.getLong("lindsay", 0L) + 1L);
+        prefsEditor.apply();
+        prefs = getSharedPreferences("corr", 0);
+        launchCount += 1L;
+      }
+    }
+    else {
+      ((TextView) this.findViewById(R.id.rollover)).setText(prefs.getString("hogtied", ""));
+    }
+
+    ((TextView) this.findViewById(R.id.rough)).setText(prefs.getString("raghunath", ""));
+
+    ((TextView) this.findViewById(R.id.utsav)).setText(prefs.getString("taruntapan", ""));
+
+    if (mainPopupVisible)
+    {
+      accuracy.mitigation(mainRules.unansweredKey);
+
+      accuracy.darling(mainRules.tanujKey, this, mainRules.retiredCode, packageKey);
+    }
+
+    // The branch above may not have run, so this object can still hold a null anne32, and saga
+    // would throw on a null string.
+    if (cfgObj.anne32 == null)
+      cfgObj.anne32 = "";
+
+    saga ratingPopupRules = new saga(cfgObj.anne32);
+
+    if ((accuracy.laura(this, coyoteKey) < ratingPopupRules.strongerLimit) &&
+      (accuracy.exercising(this, coyoteKey) < ratingPopupRules.nandLimit) &&
+      (prefs.getLong("number", 0L) < 1L) &&
+      (prefs.getBoolean("prasham", false)))
+    {
+      accuracy.mitigation(ratingPopupRules.unansweredKey);
+
+      accuracy.mohajit(ratingPopupRules.tanujKey, this, coyoteKey);
+    }
+  }
+
+  @Override protected void onDestroy()
+  {
+    getSharedPreferences("corr", 0).edit().putString("woke", baseWokeValue).apply();
+
+    super.onDestroy();
+  }
+
+  @Override protected void onResume()
+  {
+    super.onResume();
+
+    resumeCount += 1L;
+    aimed cfgObj;
+    long localResumeCount = resumeCount;
+
+    // The first resume directly follows onCreate and is skipped
+    if (resumeCount > 1L)
+    {
+      boolean showInterstitial;
+
+      // Each screen writes its own value to "woke". The base value and the theme value keep this
+      // screen open; the symbian value keeps it open only when accuracy.advice matches packageKey.
+      if (getSharedPreferences("corr", 0).getString("woke", "").equals(themeValue))
+      {
+        showInterstitial = true;
+      }
+      else if (getSharedPreferences("corr", 0).getString("woke", "").equals(symbianValue))
+      {
+        if (!accuracy.advice.equals(packageKey))
+        {
+          accuracy.advice.equals(coyoteKey);
+
+          showInterstitial = false;
+        }
+        else
+        {
+          showInterstitial = true;
+        }
+      }
+      else if (getSharedPreferences("corr", 0).getString("woke", "").equals(baseWokeValue))
+        showInterstitial = true;
+      else
+        showInterstitial = false;
+
+      if (showInterstitial)
+      {
+        cfgObj = new Gson().fromJson(prefs.getString("sewing", ""), aimed.class);
+
+        if (cfgObj.anne32 == null)
+          cfgObj.anne32 = "";
+
+        saga ratingPopupRules = new saga(cfgObj.anne32);
+
+        if ((accuracy.laura(this, coyoteKey) < ratingPopupRules.strongerLimit) &&
+          (accuracy.exercising(this, coyoteKey) < ratingPopupRules.nandLimit) &&
+          (prefs.getLong("number", 0L) < 1L) &&
+          (prefs.getBoolean("prasham", false)))
+        {
+          if (accuracy.matched(this))
+          {
+            if (!accuracy.sits.equals(coyoteKey))
+            {
+              accuracy.persuasion(this);
+
+              accuracy.mitigation(ratingPopupRules.unansweredKey);
+
+              accuracy.mohajit(ratingPopupRules.tanujKey, this, coyoteKey);
+            }
+          }
+          else
+          {
+            accuracy.mitigation(ratingPopupRules.unansweredKey);
+
+            accuracy.mohajit(ratingPopupRules.tanujKey, this, coyoteKey);
+          }
+        }
+
+      }
+
+      // "woke" is reset on both paths, so the next resume starts from the base value again.
+      if (!showInterstitial)
+      {
+        getSharedPreferences("corr", 0).edit().putString("woke", baseWokeValue).apply();
+
+        finish();
+      }
+      else {
+        getSharedPreferences("corr", 0).edit().putString("woke", baseWokeValue).apply();
+      }
+    }
+  }
+
+  /**
+   * Opens the store page for a package. It prefers the activity from targetPackage and otherwise
+   * falls back to a plain VIEW intent, which throws ActivityNotFoundException if nothing can
+   * handle it.
+   */
+  public void lasted(Context context, String bundlePackageName)
+  {
+    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(marketPrefix + bundlePackageName));
+
+    PackageManager pm = context.getPackageManager();
+
+    boolean launched = false;
+
+    for (ResolveInfo info : pm.queryIntentActivities(intent, 0)) {
+      if (info.activityInfo.applicationInfo.packageName.equals(targetPackage))
+      {
+        ActivityInfo activity = info.activityInfo;
+
+        ComponentName component = new ComponentName(activity.applicationInfo.packageName, activity.name);
+
+        // These are FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_RESET_TASK_IF_NEEDED and
+        // FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK lets a non-Activity context start the intent.
+        intent.addFlags(268435456);
+        intent.addFlags(2097152);
+        intent.addFlags(67108864);
+        intent.setComponent(component);
+        context.startActivity(intent);
+
+        launched = true;
+
+        break;
+      }
+    }
+
+    if (!launched)
+    {
+      context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fallbackPrefix + bundlePackageName)));
+    }
+  }
+
+  class SecondaryClickListener implements View.OnClickListener
+  {
+    /**
+     * The config is parsed once, when the listener is built, so later changes to "sewing" are not
+     * seen here.
+     */
+    aimed config = new Gson().fromJson(prefs.getString("sewing", ""), aimed.class);
+    final jaidayal activity;
+
+    SecondaryClickListener(jaidayal activity) {
+      this.activity = activity;
+    }
+
+    public void onClick(View view) {
+      // The first branch runs at most once: it raises "number" and numberCount to 1.
+      if ((accuracy.laura(activity, crushedKey) == 0L) &&
+        (activity.numberCount < 1L) && (activity.launchCount < 5L))
+      {
+        try
+        {
+          lasted(activity, activity.getPackageName());
+
+          activity.prefsEditor = activity.prefs.edit();
+
+          // A "number" of 1 or more also turns off every popup gate that tests "number" < 1.
+          activity.prefsEditor.putLong("number", activity.prefs.getLong("number", 0L) + 1L);
+
+          activity.prefsEditor.apply();
+
+          prefs = getSharedPreferences("corr", 0);
+
+          activity.numberCount += 1L;
+        }
+        catch (ActivityNotFoundException e)
+        {
+          activity.finish();
+        }
+      }
+      else if (((activity.decentCount + activity.southernCount) % 2L == 0L &&
+        this.config.density.toLowerCase().equals(jaidayal.this.capturedCode)) ||
+        (config.density.toLowerCase().equals(jaidayal.this.genresCode)))
+      {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder(pubmedPrefix).append(activity.prefs.getString("delivering", "")).toString()));
+
+        // intentFlags comes from the int parsed in onCreate.
+        intent.addFlags(intentFlags);
+        try
+        {
+          // Written before the launch, so onResume sees the bind value on return and closes this
+          // screen.
+          getSharedPreferences("corr", 0).edit().putString("woke", bindWokeValue).apply();
+
+          activity.startActivity(intent);
+        }
+        catch (ActivityNotFoundException e)
+        {
+          activity.finish();
+        }
+      }
+      else
+      {
+        // letras is the fallback when neither the store branch nor the link branch applies.
+        activity.startActivity(new Intent(activity, letras.class));
+      }
+    }
+  }
+
+  class PrimaryClickListener implements View.OnClickListener
+  {
+    final jaidayal activity;
+
+    PrimaryClickListener(jaidayal activity) {
+      this.activity = activity;
+    }
+
+    public void onClick(View view) {
+      aimed cfgObj = new Gson().fromJson(prefs.getString("sewing", ""), aimed.class);
+
+      if (cfgObj.anne32 == null)
+        cfgObj.anne32 = "";
+
+      saga ratingPopupRules = new saga(cfgObj.anne32);
+
+      boolean showInterstitial = false;
+
+      // Same gate as the popup in onCreate; riviera runs only when all four tests pass.
+      if ((accuracy.laura(activity, coyoteKey) < ratingPopupRules.strongerLimit) &&
+        (accuracy.exercising(activity, coyoteKey) < ratingPopupRules.nandLimit) &&
+        (prefs.getLong("number", 0L) < 1L) &&
+        (prefs.getBoolean("prasham", false)))
+      {
+        showInterstitial = accuracy.riviera(activity, coyoteKey, ratingPopupRules.ploneValue, ratingPopupRules.hamletMinimum, ratingPopupRules.cheeksValue);
+      }
+
+      // Every path except spaces() closes the screen.
+      if (showInterstitial) {
+        if (accuracy.matched(activity))
+        {
+          accuracy.spaces(activity, ratingPopupRules.retiredCode, coyoteKey);
+        }
+        else
+        {
+          activity.finish();
+        }
+      }
+      else
+      {
+        activity.finish();
+      }
+    }
+  }
+
+  class CloseClickListener implements View.OnClickListener
+  {
+    final jaidayal activity;
+
+    CloseClickListener(jaidayal activity) {
+      this.activity = activity;
+    }
+
+    public void onClick(View view) {
+      activity.finish();
+    }
+  }
+
+  @Override
+  protected void onActivityResult(int aRequestCode, int aResponseCode, Intent aData)
+  {
+    // Forwards every result to accuracy.hindi without calling super.
+    accuracy.hindi(aRequestCode, aResponseCode, aData);
+  }
+}
