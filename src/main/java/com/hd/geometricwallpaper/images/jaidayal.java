@@ -155,22 +155,22 @@ public class jaidayal extends Activity
 
     saga mainRules;
 
-    accuracy.packard(this);
+    AdHelper.init(this);
 
     mainRules = new saga(cfgObj.anne31);
 
     // A stored "number" of 1 or more, set after a store visit, or a false "prasham" keeps this
     // false.
-    boolean mainPopupVisible = (accuracy.laura(this, packageKey) < mainRules.strongerLimit &&
-                                accuracy.exercising(this, packageKey) < mainRules.nandLimit &&
+    boolean mainPopupVisible = (AdHelper.getDailyImpressions(this, packageKey) < mainRules.strongerLimit &&
+                                AdHelper.getDailyClicks(this, packageKey) < mainRules.nandLimit &&
                                 prefs.getLong("number", 0L) < 1L &&
                                 prefs.getBoolean("prasham", false) &&
-                                accuracy.riviera(this, packageKey, mainRules.ploneValue, mainRules.hamletMinimum,
+                                AdHelper.shouldShow(this, packageKey, mainRules.ploneValue, mainRules.hamletMinimum,
                                 mainRules.cheeksValue));
 
     // The rating layout is used only while "lindsay" is below 5, so it appears on at most five
     // launches.
-    if ((accuracy.laura(this, crushedKey) == 0L) &&
+    if ((AdHelper.getDailyImpressions(this, crushedKey) == 0L) &&
       (!mainPopupVisible) &&
       (numberCount < 1L) &&
       (launchCount < 5L))
@@ -189,7 +189,7 @@ public class jaidayal extends Activity
 
       // Example: with stored counts 3 and 4, the sum 7 must exceed cfgObj.larvae.
       if (((!prefs.getBoolean("prasham", false)) ||
-        (accuracy.laura(this, crushedKey)
+        (AdHelper.getDailyImpressions(this, crushedKey)
         == 0L)) &&
         (decentCount + southernCount > cfgObj.larvae) &&
         (cfgObj.roadside.equals(dinarKey)))
@@ -244,9 +244,9 @@ public class jaidayal extends Activity
 
     if (mainPopupVisible)
     {
-      accuracy.mitigation(mainRules.unansweredKey);
+      AdHelper.setNetwork(mainRules.unansweredKey);
 
-      accuracy.darling(mainRules.tanujKey, this, mainRules.retiredCode, packageKey);
+      AdHelper.loadAd(mainRules.tanujKey, this, mainRules.retiredCode, packageKey);
     }
 
     // The branch above may not have run, so this object can still hold a null anne32, and saga
@@ -256,14 +256,14 @@ public class jaidayal extends Activity
 
     saga ratingPopupRules = new saga(cfgObj.anne32);
 
-    if ((accuracy.laura(this, coyoteKey) < ratingPopupRules.strongerLimit) &&
-      (accuracy.exercising(this, coyoteKey) < ratingPopupRules.nandLimit) &&
+    if ((AdHelper.getDailyImpressions(this, coyoteKey) < ratingPopupRules.strongerLimit) &&
+      (AdHelper.getDailyClicks(this, coyoteKey) < ratingPopupRules.nandLimit) &&
       (prefs.getLong("number", 0L) < 1L) &&
       (prefs.getBoolean("prasham", false)))
     {
-      accuracy.mitigation(ratingPopupRules.unansweredKey);
+      AdHelper.setNetwork(ratingPopupRules.unansweredKey);
 
-      accuracy.mohajit(ratingPopupRules.tanujKey, this, coyoteKey);
+      AdHelper.preloadAd(ratingPopupRules.tanujKey, this, coyoteKey);
     }
   }
 
@@ -288,16 +288,16 @@ public class jaidayal extends Activity
       boolean showInterstitial;
 
       // Each screen writes its own value to "woke". The base value and the theme value keep this
-      // screen open; the symbian value keeps it open only when accuracy.advice matches packageKey.
+      // screen open; the symbian value keeps it open only when AdHelper.lastAdKey matches packageKey.
       if (getSharedPreferences("corr", 0).getString("woke", "").equals(themeValue))
       {
         showInterstitial = true;
       }
       else if (getSharedPreferences("corr", 0).getString("woke", "").equals(symbianValue))
       {
-        if (!accuracy.advice.equals(packageKey))
+        if (!AdHelper.lastAdKey.equals(packageKey))
         {
-          accuracy.advice.equals(coyoteKey);
+          AdHelper.lastAdKey.equals(coyoteKey);
 
           showInterstitial = false;
         }
@@ -320,27 +320,27 @@ public class jaidayal extends Activity
 
         saga ratingPopupRules = new saga(cfgObj.anne32);
 
-        if ((accuracy.laura(this, coyoteKey) < ratingPopupRules.strongerLimit) &&
-          (accuracy.exercising(this, coyoteKey) < ratingPopupRules.nandLimit) &&
+        if ((AdHelper.getDailyImpressions(this, coyoteKey) < ratingPopupRules.strongerLimit) &&
+          (AdHelper.getDailyClicks(this, coyoteKey) < ratingPopupRules.nandLimit) &&
           (prefs.getLong("number", 0L) < 1L) &&
           (prefs.getBoolean("prasham", false)))
         {
-          if (accuracy.matched(this))
+          if (AdHelper.isAdReady(this))
           {
-            if (!accuracy.sits.equals(coyoteKey))
+            if (!AdHelper.lastAdUnit.equals(coyoteKey))
             {
-              accuracy.persuasion(this);
+              AdHelper.destroyAds(this);
 
-              accuracy.mitigation(ratingPopupRules.unansweredKey);
+              AdHelper.setNetwork(ratingPopupRules.unansweredKey);
 
-              accuracy.mohajit(ratingPopupRules.tanujKey, this, coyoteKey);
+              AdHelper.preloadAd(ratingPopupRules.tanujKey, this, coyoteKey);
             }
           }
           else
           {
-            accuracy.mitigation(ratingPopupRules.unansweredKey);
+            AdHelper.setNetwork(ratingPopupRules.unansweredKey);
 
-            accuracy.mohajit(ratingPopupRules.tanujKey, this, coyoteKey);
+            AdHelper.preloadAd(ratingPopupRules.tanujKey, this, coyoteKey);
           }
         }
 
@@ -414,7 +414,7 @@ public class jaidayal extends Activity
 
     public void onClick(View view) {
       // The first branch runs at most once: it raises "number" and numberCount to 1.
-      if ((accuracy.laura(activity, crushedKey) == 0L) &&
+      if ((AdHelper.getDailyImpressions(activity, crushedKey) == 0L) &&
         (activity.numberCount < 1L) && (activity.launchCount < 5L))
       {
         try
@@ -484,20 +484,20 @@ public class jaidayal extends Activity
 
       boolean showInterstitial = false;
 
-      // Same gate as the popup in onCreate; riviera runs only when all four tests pass.
-      if ((accuracy.laura(activity, coyoteKey) < ratingPopupRules.strongerLimit) &&
-        (accuracy.exercising(activity, coyoteKey) < ratingPopupRules.nandLimit) &&
+      // Same gate as the popup in onCreate; shouldShow runs only when all four tests pass.
+      if ((AdHelper.getDailyImpressions(activity, coyoteKey) < ratingPopupRules.strongerLimit) &&
+        (AdHelper.getDailyClicks(activity, coyoteKey) < ratingPopupRules.nandLimit) &&
         (prefs.getLong("number", 0L) < 1L) &&
         (prefs.getBoolean("prasham", false)))
       {
-        showInterstitial = accuracy.riviera(activity, coyoteKey, ratingPopupRules.ploneValue, ratingPopupRules.hamletMinimum, ratingPopupRules.cheeksValue);
+        showInterstitial = AdHelper.shouldShow(activity, coyoteKey, ratingPopupRules.ploneValue, ratingPopupRules.hamletMinimum, ratingPopupRules.cheeksValue);
       }
 
-      // Every path except spaces() closes the screen.
+      // Every path except showAd() closes the screen.
       if (showInterstitial) {
-        if (accuracy.matched(activity))
+        if (AdHelper.isAdReady(activity))
         {
-          accuracy.spaces(activity, ratingPopupRules.retiredCode, coyoteKey);
+          AdHelper.showAd(activity, ratingPopupRules.retiredCode, coyoteKey);
         }
         else
         {
@@ -527,7 +527,7 @@ public class jaidayal extends Activity
   @Override
   protected void onActivityResult(int aRequestCode, int aResponseCode, Intent aData)
   {
-    // Forwards every result to accuracy.hindi without calling super.
-    accuracy.hindi(aRequestCode, aResponseCode, aData);
+    // Forwards every result to AdHelper.onActivityResult without calling super.
+    AdHelper.onActivityResult(aRequestCode, aResponseCode, aData);
   }
 }

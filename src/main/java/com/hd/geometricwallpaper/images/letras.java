@@ -183,23 +183,23 @@ public class letras extends Activity
       cfgObj.anne41 = "";
 
     saga ratingPopupRules;
-    // accuracy.packard runs before the rules are read, in the same order as in jaidayal.onCreate.
-    accuracy.packard(this);
+    // AdHelper.init runs before the rules are read, in the same order as in jaidayal.onCreate.
+    AdHelper.init(this);
     ratingPopupRules = new saga(cfgObj.anne41);
 
     // Same four gates as the popups in jaidayal, keyed on comebackKey; a stored "number" of 1 or
     // more or a false "prasham" blocks it.
-    if ((accuracy.laura(this, comebackKey) < ratingPopupRules.strongerLimit) &&
-      (accuracy.exercising(this, comebackKey) < ratingPopupRules.nandLimit) &&
+    if ((AdHelper.getDailyImpressions(this, comebackKey) < ratingPopupRules.strongerLimit) &&
+      (AdHelper.getDailyClicks(this, comebackKey) < ratingPopupRules.nandLimit) &&
       (prefs.getLong("number", 0L) < 1L) &&
       (prefs.getBoolean("prasham", false)))
     {
-      boolean conditionsMet = accuracy.riviera(this, comebackKey, ratingPopupRules.ploneValue, ratingPopupRules.hamletMinimum, ratingPopupRules.cheeksValue);
+      boolean conditionsMet = AdHelper.shouldShow(this, comebackKey, ratingPopupRules.ploneValue, ratingPopupRules.hamletMinimum, ratingPopupRules.cheeksValue);
       if (conditionsMet)
       {
-        accuracy.mitigation(ratingPopupRules.unansweredKey);
+        AdHelper.setNetwork(ratingPopupRules.unansweredKey);
 
-        accuracy.darling(ratingPopupRules.tanujKey, this, ratingPopupRules.retiredCode, comebackKey);
+        AdHelper.loadAd(ratingPopupRules.tanujKey, this, ratingPopupRules.retiredCode, comebackKey);
       }
     }
   }
@@ -259,7 +259,7 @@ public class letras extends Activity
   @Override
   protected void onActivityResult(int aRequestCode, int aResponseCode, Intent aData)
   {
-    // Forwards results to accuracy.hindi; super is not called.
-    accuracy.hindi(aRequestCode, aResponseCode, aData);
+    // Forwards results to AdHelper.onActivityResult; super is not called.
+    AdHelper.onActivityResult(aRequestCode, aResponseCode, aData);
   }
 }
