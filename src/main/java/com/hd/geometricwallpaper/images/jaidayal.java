@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -77,6 +78,7 @@ public class jaidayal extends Activity
   @Override protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
+    PreferenceManager.setDefaultValues(this, "corr", 0, R.xml.corr, false);
 
     resumeCount = 0L;
 
