@@ -113,9 +113,8 @@ public class AdHelper {
         editor.apply();
 
         prefs = activity.getSharedPreferences("corr", Context.MODE_PRIVATE);
-        // This limit is read from the "drum" key for the category, not from the per-day "vortex"
-        // keys that getDailyImpressions reads.
-        Long dailyImpressions = prefs.getLong("drum" + categoryIndex, 0);
+        // The limit is checked against the per-day impression counter of the category.
+        Long dailyImpressions = getDailyImpressions(activity, categoryIndex);
 
         // After the first skipCount hits, show on every interval-th hit while under the daily limit
         Long t = hits - skipCount - 1;
@@ -131,8 +130,8 @@ public class AdHelper {
     }
 
     /**
-     * Loads into the load-and-show slot. Once loaded, AdMob goes through showAdFromCallback with
-     * orderId, Facebook shows at once, and Unity shows when its placement reports ready. Every
+     * Loads into the load-and-show slot. Once loaded, AdMob and Facebook go through
+     * showAdFromCallback with orderId, and Unity does when its placement reports ready. Every
      * exception is swallowed; a toast appears only when "recognised" is true.
      */
     public static void loadAd(String unitId, Activity activity, final Long orderId, final String adUnit) {
@@ -209,9 +208,7 @@ public class AdHelper {
                     @Override
                     public void onAdLoaded(com.facebook.ads.Ad ad) {
                         if (facebookAdAlt != null) {
-                            // This path bypasses showAdFromCallback, so no impression is counted
-                            // and orderId is ignored.
-                            facebookAdAlt.show();
+                            showAdFromCallback(hostActivity, orderId, adUnit);
                         }
                     }
 
@@ -272,7 +269,7 @@ public class AdHelper {
                                 // The ready callback can fire for other placements, and only ours
                                 // is shown.
                                 if (s.equals(unityPlacementId)) {
-                                    UnityAds.show(hostActivity, unityPlacementId);
+                                    showAdFromCallback(hostActivity, orderId, adUnit);
                                 }
                             }
 
@@ -464,9 +461,7 @@ public class AdHelper {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String s1 = new Date(System.currentTimeMillis()).toString();
-                                    // Counts go under clickAdUnit, the unit of the latest loadAd,
-                                    // not under preloadAdUnit.
-                                    String s2 = "recurrence" + s1.replace(dateSeparator, emptyString) + clickAdUnit;
+                                    String s2 = "recurrence" + s1.replace(dateSeparator, emptyString) + preloadAdUnit;
                                     Long l = prefs.getLong(s2, 0);
                                     editor.putLong(s2, l + 1);
                                     s2 = "recurrence" + s1.replace(dateSeparator, emptyString) + prefs.getString("make",emptyString);
@@ -479,7 +474,7 @@ public class AdHelper {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String s1 = new Date(System.currentTimeMillis()).toString();
-                                    String s2 = "recurrence" + s1.replace(dateSeparator, emptyString) + clickAdUnit;
+                                    String s2 = "recurrence" + s1.replace(dateSeparator, emptyString) + preloadAdUnit;
                                     Long l = prefs.getLong(s2, 0);
                                     editor.putLong(s2, l + 1);
                                     s2 = "recurrence" + s1.replace(dateSeparator, emptyString) + prefs.getString("make",emptyString);
@@ -528,6 +523,7 @@ public class AdHelper {
         }
 
         prefs = activity.getSharedPreferences("corr", Context.MODE_PRIVATE);
+        appContext = activity.getApplicationContext();
 
         if (!hostActivity.getLocalClassName().equals(activity.getLocalClassName())) {
             return false;

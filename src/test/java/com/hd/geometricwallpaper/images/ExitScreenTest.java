@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +140,9 @@ public class ExitScreenTest {
         assertEquals(1000L, delay.getLongExtra("order", 0L));
         assertEquals(1L, AdHelper.getDailyImpressions(activity, "exit_ad"));
         assertFalse(activity.isFinishing());
+
+        shadowOf(activity).receiveResult(delay, Activity.RESULT_OK, new Intent());
+        assertEquals("show exit-ad-unit", ShadowLog.getLogsForTag("AdMob").get(0).msg);
     }
 
     @Test
