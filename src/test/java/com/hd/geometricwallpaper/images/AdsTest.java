@@ -29,7 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
-    /** Network name, the stand-in's log tag, and a unit; Unity placements stay ready for the whole run, so each test names its own. */
+    /**
+     * Network name, the stand-in's log tag and the unit prefix (Unity's is "game#placement").
+     * Unity placements stay ready for the whole run, so each test names its own.
+     */
     static final String[][] NETWORKS = {{"admob", "AdMob", ""}, {"facebook", "Facebook", ""}, {"unity", "UnityAds", "game#"}};
 
     static String rule(String order, String[] network, String unit) {
