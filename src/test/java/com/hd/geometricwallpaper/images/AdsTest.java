@@ -145,10 +145,9 @@ public class AdsTest {
         Field appContext = AdHelper.class.getDeclaredField("appContext");
         appContext.setAccessible(true);
         appContext.set(null, null);
-        corr().edit().putBoolean("recognised", true).commit();
-        ActivityController<jaidayal> controller = Robolectric.buildActivity(jaidayal.class);
-        corr().edit().putString("sewing", "{anne31:'5,0,3,0,1,5,AdNet,unit',anne32:'5,0,3,0,1,5,AdNet,unit',density:'none',roadside:''}").commit();
-        controller.setup();
+        corr().edit().putBoolean("recognised", true)
+                .putString("sewing", "{anne31:'5,0,3,0,1,5,AdNet,unit',anne32:'5,0,3,0,1,5,AdNet,unit',density:'none',roadside:''}").commit();
+        ActivityController<jaidayal> controller = Robolectric.buildActivity(jaidayal.class).setup();
         assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
