@@ -16,12 +16,11 @@ public class saga
 
     if (parts.length > 7)
     {
-      // Fields 3 and 4 are only checked for being non-empty, and field 5 is not checked at all;
-      // all three must still parse as longs or parseLong throws.
+      // The first six fields must all parse as longs; otherwise every field falls back to zero.
       if ((isNumeric(parts[0].replace(" ", ""))) &&
         (isNumeric(parts[1].replace(" ", ""))) &&
-        (isNumeric(parts[2].replace(" ", ""))) && (!parts[3].replace(" ", "").equals("")) &&
-        (!parts[4].replace(" ", "").equals("")))
+        (isNumeric(parts[2].replace(" ", ""))) && (isNumeric(parts[3].replace(" ", ""))) &&
+        (isNumeric(parts[4].replace(" ", ""))) && (isNumeric(parts[5].replace(" ", ""))))
       {
         this.strongerLimit = Long.parseLong(parts[0].replace(" ", ""));
         this.retiredCode = Long.parseLong(parts[1].replace(" ", ""));
