@@ -33,7 +33,7 @@ public class jaidayal extends Activity
   Button primaryButton, secondaryButton;
 
   long resumeCount;
-  aimed aimedCache;
+  AdSettings settingsCache;
   long launchCount;
   String coyoteKey;
   long decentCount;
@@ -82,7 +82,7 @@ public class jaidayal extends Activity
 
     resumeCount = 0L;
 
-    aimedCache = new aimed();
+    settingsCache = new AdSettings();
 
     // Mode 0 is MODE_PRIVATE; every screen in this package reads and writes the same "corr" file.
     prefs = getSharedPreferences("corr", 0);
@@ -120,7 +120,7 @@ public class jaidayal extends Activity
 
     // Gson returns null for an empty string, so "sewing" must hold a JSON object or the field
     // access below throws.
-    aimed cfgObj = new Gson().fromJson(prefs.getString("sewing", ""), aimed.class);
+    AdSettings cfgObj = new Gson().fromJson(prefs.getString("sewing", ""), AdSettings.class);
 
     decentCount = prefs.getLong("adventures", 0L);
     southernCount = prefs.getLong("fetish", 0L);
@@ -182,7 +182,7 @@ public class jaidayal extends Activity
       ratingBar.setVisibility(0);
 
       // Re-parses the config, so the null fill for anne31 above no longer applies to this object.
-      cfgObj = new Gson().fromJson(prefs.getString("sewing", ""), aimed.class);
+      cfgObj = new Gson().fromJson(prefs.getString("sewing", ""), AdSettings.class);
 
       if (cfgObj.anne32 == null)
         cfgObj.anne32 = "";
@@ -281,7 +281,7 @@ public class jaidayal extends Activity
     super.onResume();
 
     resumeCount += 1L;
-    aimed cfgObj;
+    AdSettings cfgObj;
     long localResumeCount = resumeCount;
 
     // The first resume directly follows onCreate and is skipped
@@ -315,7 +315,7 @@ public class jaidayal extends Activity
 
       if (showInterstitial)
       {
-        cfgObj = new Gson().fromJson(prefs.getString("sewing", ""), aimed.class);
+        cfgObj = new Gson().fromJson(prefs.getString("sewing", ""), AdSettings.class);
 
         if (cfgObj.anne32 == null)
           cfgObj.anne32 = "";
@@ -407,7 +407,7 @@ public class jaidayal extends Activity
      * The config is parsed once, when the listener is built, so later changes to "sewing" are not
      * seen here.
      */
-    aimed config = new Gson().fromJson(prefs.getString("sewing", ""), aimed.class);
+    AdSettings config = new Gson().fromJson(prefs.getString("sewing", ""), AdSettings.class);
     final jaidayal activity;
 
     SecondaryClickListener(jaidayal activity) {
@@ -477,7 +477,7 @@ public class jaidayal extends Activity
     }
 
     public void onClick(View view) {
-      aimed cfgObj = new Gson().fromJson(prefs.getString("sewing", ""), aimed.class);
+      AdSettings cfgObj = new Gson().fromJson(prefs.getString("sewing", ""), AdSettings.class);
 
       if (cfgObj.anne32 == null)
         cfgObj.anne32 = "";

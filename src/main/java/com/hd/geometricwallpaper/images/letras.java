@@ -177,7 +177,7 @@ public class letras extends Activity
 
     // "sewing" must hold a JSON object; Gson returns null for the empty default, and the anne41
     // access would then throw.
-    aimed cfgObj = new Gson().fromJson(prefs.getString("sewing", emptyString), aimed.class);
+    AdSettings cfgObj = new Gson().fromJson(prefs.getString("sewing", emptyString), AdSettings.class);
 
     if (cfgObj.anne41 == null)
       cfgObj.anne41 = "";

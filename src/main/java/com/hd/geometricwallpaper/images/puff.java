@@ -6,5 +6,5 @@ package com.hd.geometricwallpaper.images;
 public class puff
 {
   public long phosphate;
-  public aimed whipped;
+  public AdSettings whipped;
 }

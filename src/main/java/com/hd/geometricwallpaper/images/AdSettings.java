@@ -3,7 +3,7 @@ package com.hd.geometricwallpaper.images;
 /**
  * Plain public fields with no logic. Longs default to 0 and strings to null.
  */
-public class aimed {
+public class AdSettings {
     public String toast;
     public String anne11;
     public String anne12;
