@@ -30,7 +30,7 @@ public class jaidayal extends Activity
   SharedPreferences prefs;
   String crushedKey;
   String packageKey;
-  Button primaryButton, secondaryButton;
+  Button rateButton, exitAdButton;
 
   long resumeCount;
   AdSettings settingsCache;
@@ -41,7 +41,7 @@ public class jaidayal extends Activity
   SharedPreferences.Editor prefsEditor;
   String capturedCode;
   String emptyString;
-  String symbianValue;
+  String adWokeValue;
 
   String bindWokeValue;
   String genresCode;
@@ -54,7 +54,7 @@ public class jaidayal extends Activity
   long patchesCount;
   String wendyValue;
 
-  String heroinValue;
+  String errorSuffix;
   long akshanCount;
   long numberCount;
   String themeValue;
@@ -69,7 +69,7 @@ public class jaidayal extends Activity
 
   String fallbackPrefix;
   String prohibitedValue;
-  String pubmedPrefix;
+  String linkPrefix;
   String triathlonValue;
   String dinarKey;
   int intentFlags;
@@ -91,14 +91,14 @@ public class jaidayal extends Activity
     packageKey = prefs.getString("ample", "");
     coyoteKey = prefs.getString("holding", "");
     themeValue = prefs.getString("pinaki", "");
-    symbianValue = prefs.getString("lulu", "");
+    adWokeValue = prefs.getString("lulu", "");
     bindWokeValue = prefs.getString("model", "");
     crushedKey = prefs.getString("make", "");
     capturedCode = prefs.getString("garnet", "");
     genresCode = prefs.getString("delay", "");
     targetPackage = prefs.getString("vodafone", "");
     emptyString = "";
-    heroinValue = prefs.getString("weighting", "");
+    errorSuffix = prefs.getString("weighting", "");
     protestsValue = prefs.getString("carolyn", "");
     wendyValue = prefs.getString("champions", "");
     brideValue = prefs.getString("brides", "");
@@ -107,7 +107,7 @@ public class jaidayal extends Activity
     seminaryValue = prefs.getString("aseemashim", "");
     marketPrefix = prefs.getString("mauritius", "");
     fallbackPrefix = prefs.getString("stationery", "");
-    pubmedPrefix = prefs.getString("cosmos", "");
+    linkPrefix = prefs.getString("cosmos", "");
     triathlonValue = prefs.getString("newest", "");
     prohibitedValue = prefs.getString("contribute", "");
     dinarKey = prefs.getString("love", "");
@@ -132,17 +132,15 @@ public class jaidayal extends Activity
 
     setContentView(R.layout.undertake);
 
-    primaryButton = (Button) this.findViewById(R.id.assume);
-    primaryButton.setText(prefs.getString("piper", ""));
+    rateButton = (Button) this.findViewById(R.id.assume);
+    rateButton.setText(prefs.getString("piper", ""));
 
-    secondaryButton = (Button) this.findViewById(R.id.tang);
-    secondaryButton.setText(prefs.getString("manith", ""));
+    exitAdButton = (Button) this.findViewById(R.id.tang);
+    exitAdButton.setText(prefs.getString("manith", ""));
 
-    // The listener names are crossed: primaryButton gets SecondaryClickListener and
-    // secondaryButton gets PrimaryClickListener.
-    primaryButton.setOnClickListener(new SecondaryClickListener(this));
+    rateButton.setOnClickListener(new RateClickListener(this));
 
-    secondaryButton.setOnClickListener(new PrimaryClickListener(this));
+    exitAdButton.setOnClickListener(new ExitAdClickListener(this));
 
     Button closeButton = (Button) this.findViewById(R.id.olsen);
     RatingBar ratingBar = (RatingBar) this.findViewById(R.id.kissed);
@@ -287,33 +285,33 @@ public class jaidayal extends Activity
     // The first resume directly follows onCreate and is skipped
     if (resumeCount > 1L)
     {
-      boolean showInterstitial;
+      boolean stayOpen;
 
       // Each screen writes its own value to "woke". The base value and the theme value keep this
-      // screen open; the symbian value keeps it open only when AdHelper.lastAdKey matches packageKey.
+      // screen open; the ad-shown value keeps it open only when AdHelper.lastAdKey matches packageKey.
       if (getSharedPreferences("corr", 0).getString("woke", "").equals(themeValue))
       {
-        showInterstitial = true;
+        stayOpen = true;
       }
-      else if (getSharedPreferences("corr", 0).getString("woke", "").equals(symbianValue))
+      else if (getSharedPreferences("corr", 0).getString("woke", "").equals(adWokeValue))
       {
         if (!AdHelper.lastAdKey.equals(packageKey))
         {
           AdHelper.lastAdKey.equals(coyoteKey);
 
-          showInterstitial = false;
+          stayOpen = false;
         }
         else
         {
-          showInterstitial = true;
+          stayOpen = true;
         }
       }
       else if (getSharedPreferences("corr", 0).getString("woke", "").equals(baseWokeValue))
-        showInterstitial = true;
+        stayOpen = true;
       else
-        showInterstitial = false;
+        stayOpen = false;
 
-      if (showInterstitial)
+      if (stayOpen)
       {
         cfgObj = new Gson().fromJson(prefs.getString("sewing", ""), AdSettings.class);
 
@@ -349,7 +347,7 @@ public class jaidayal extends Activity
       }
 
       // "woke" is reset on both paths, so the next resume starts from the base value again.
-      if (!showInterstitial)
+      if (!stayOpen)
       {
         getSharedPreferences("corr", 0).edit().putString("woke", baseWokeValue).apply();
 
@@ -401,7 +399,7 @@ public class jaidayal extends Activity
     }
   }
 
-  class SecondaryClickListener implements View.OnClickListener
+  class RateClickListener implements View.OnClickListener
   {
     /**
      * The config is parsed once, when the listener is built, so later changes to "sewing" are not
@@ -410,7 +408,7 @@ public class jaidayal extends Activity
     AdSettings config = new Gson().fromJson(prefs.getString("sewing", ""), AdSettings.class);
     final jaidayal activity;
 
-    SecondaryClickListener(jaidayal activity) {
+    RateClickListener(jaidayal activity) {
       this.activity = activity;
     }
 
@@ -443,7 +441,7 @@ public class jaidayal extends Activity
         this.config.density.toLowerCase().equals(jaidayal.this.capturedCode)) ||
         (config.density.toLowerCase().equals(jaidayal.this.genresCode)))
       {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder(pubmedPrefix).append(activity.prefs.getString("delivering", "")).toString()));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder(linkPrefix).append(activity.prefs.getString("delivering", "")).toString()));
 
         // intentFlags comes from the int parsed in onCreate.
         intent.addFlags(intentFlags);
@@ -468,11 +466,11 @@ public class jaidayal extends Activity
     }
   }
 
-  class PrimaryClickListener implements View.OnClickListener
+  class ExitAdClickListener implements View.OnClickListener
   {
     final jaidayal activity;
 
-    PrimaryClickListener(jaidayal activity) {
+    ExitAdClickListener(jaidayal activity) {
       this.activity = activity;
     }
 

@@ -38,7 +38,7 @@ public class letras extends Activity
   String targetPackage;
 
   String fallbackPrefix;
-  String pubmedPrefix;
+  String linkPrefix;
 
   SharedPreferences.Editor prefsEditor;
 
@@ -69,7 +69,7 @@ public class letras extends Activity
     comebackKey = prefs.getString("wesley", emptyString);
     marketPrefix = prefs.getString("mauritius", emptyString);
     fallbackPrefix = prefs.getString("stationery", emptyString);
-    pubmedPrefix = prefs.getString("cosmos", emptyString);
+    linkPrefix = prefs.getString("cosmos", emptyString);
 
     triathlonValue = prefs.getString("newest", emptyString);
     targetPackage = prefs.getString("vodafone", emptyString);
