@@ -153,20 +153,20 @@ public class jaidayal extends Activity
     if (cfgObj.anne31 == null)
       cfgObj.anne31 = "";
 
-    saga mainRules;
+    AdRule mainRules;
 
     AdHelper.init(this);
 
-    mainRules = new saga(cfgObj.anne31);
+    mainRules = new AdRule(cfgObj.anne31);
 
     // A stored "number" of 1 or more, set after a store visit, or a false "prasham" keeps this
     // false.
-    boolean mainPopupVisible = (AdHelper.getDailyImpressions(this, packageKey) < mainRules.strongerLimit &&
-                                AdHelper.getDailyClicks(this, packageKey) < mainRules.nandLimit &&
+    boolean mainPopupVisible = (AdHelper.getDailyImpressions(this, packageKey) < mainRules.impressionLimit &&
+                                AdHelper.getDailyClicks(this, packageKey) < mainRules.clickLimit &&
                                 prefs.getLong("number", 0L) < 1L &&
                                 prefs.getBoolean("prasham", false) &&
-                                AdHelper.shouldShow(this, packageKey, mainRules.ploneValue, mainRules.hamletMinimum,
-                                mainRules.cheeksValue));
+                                AdHelper.shouldShow(this, packageKey, mainRules.skipCount, mainRules.interval,
+                                mainRules.dailyLimit));
 
     // The rating layout is used only while "lindsay" is below 5, so it appears on at most five
     // launches.
@@ -185,7 +185,7 @@ public class jaidayal extends Activity
       if (cfgObj.anne32 == null)
         cfgObj.anne32 = "";
 
-      new saga(cfgObj.anne32);
+      new AdRule(cfgObj.anne32);
 
       // Example: with stored counts 3 and 4, the sum 7 must exceed cfgObj.larvae.
       if (((!prefs.getBoolean("prasham", false)) ||
@@ -244,26 +244,26 @@ public class jaidayal extends Activity
 
     if (mainPopupVisible)
     {
-      AdHelper.setNetwork(mainRules.unansweredKey);
+      AdHelper.setNetwork(mainRules.network);
 
-      AdHelper.loadAd(mainRules.tanujKey, this, mainRules.retiredCode, packageKey);
+      AdHelper.loadAd(mainRules.unitId, this, mainRules.orderId, packageKey);
     }
 
-    // The branch above may not have run, so this object can still hold a null anne32, and saga
+    // The branch above may not have run, so this object can still hold a null anne32, and AdRule
     // would throw on a null string.
     if (cfgObj.anne32 == null)
       cfgObj.anne32 = "";
 
-    saga ratingPopupRules = new saga(cfgObj.anne32);
+    AdRule ratingPopupRules = new AdRule(cfgObj.anne32);
 
-    if ((AdHelper.getDailyImpressions(this, coyoteKey) < ratingPopupRules.strongerLimit) &&
-      (AdHelper.getDailyClicks(this, coyoteKey) < ratingPopupRules.nandLimit) &&
+    if ((AdHelper.getDailyImpressions(this, coyoteKey) < ratingPopupRules.impressionLimit) &&
+      (AdHelper.getDailyClicks(this, coyoteKey) < ratingPopupRules.clickLimit) &&
       (prefs.getLong("number", 0L) < 1L) &&
       (prefs.getBoolean("prasham", false)))
     {
-      AdHelper.setNetwork(ratingPopupRules.unansweredKey);
+      AdHelper.setNetwork(ratingPopupRules.network);
 
-      AdHelper.preloadAd(ratingPopupRules.tanujKey, this, coyoteKey);
+      AdHelper.preloadAd(ratingPopupRules.unitId, this, coyoteKey);
     }
   }
 
@@ -318,10 +318,10 @@ public class jaidayal extends Activity
         if (cfgObj.anne32 == null)
           cfgObj.anne32 = "";
 
-        saga ratingPopupRules = new saga(cfgObj.anne32);
+        AdRule ratingPopupRules = new AdRule(cfgObj.anne32);
 
-        if ((AdHelper.getDailyImpressions(this, coyoteKey) < ratingPopupRules.strongerLimit) &&
-          (AdHelper.getDailyClicks(this, coyoteKey) < ratingPopupRules.nandLimit) &&
+        if ((AdHelper.getDailyImpressions(this, coyoteKey) < ratingPopupRules.impressionLimit) &&
+          (AdHelper.getDailyClicks(this, coyoteKey) < ratingPopupRules.clickLimit) &&
           (prefs.getLong("number", 0L) < 1L) &&
           (prefs.getBoolean("prasham", false)))
         {
@@ -331,16 +331,16 @@ public class jaidayal extends Activity
             {
               AdHelper.destroyAds(this);
 
-              AdHelper.setNetwork(ratingPopupRules.unansweredKey);
+              AdHelper.setNetwork(ratingPopupRules.network);
 
-              AdHelper.preloadAd(ratingPopupRules.tanujKey, this, coyoteKey);
+              AdHelper.preloadAd(ratingPopupRules.unitId, this, coyoteKey);
             }
           }
           else
           {
-            AdHelper.setNetwork(ratingPopupRules.unansweredKey);
+            AdHelper.setNetwork(ratingPopupRules.network);
 
-            AdHelper.preloadAd(ratingPopupRules.tanujKey, this, coyoteKey);
+            AdHelper.preloadAd(ratingPopupRules.unitId, this, coyoteKey);
           }
         }
 
@@ -480,24 +480,24 @@ public class jaidayal extends Activity
       if (cfgObj.anne32 == null)
         cfgObj.anne32 = "";
 
-      saga ratingPopupRules = new saga(cfgObj.anne32);
+      AdRule ratingPopupRules = new AdRule(cfgObj.anne32);
 
       boolean showInterstitial = false;
 
       // Same gate as the popup in onCreate; shouldShow runs only when all four tests pass.
-      if ((AdHelper.getDailyImpressions(activity, coyoteKey) < ratingPopupRules.strongerLimit) &&
-        (AdHelper.getDailyClicks(activity, coyoteKey) < ratingPopupRules.nandLimit) &&
+      if ((AdHelper.getDailyImpressions(activity, coyoteKey) < ratingPopupRules.impressionLimit) &&
+        (AdHelper.getDailyClicks(activity, coyoteKey) < ratingPopupRules.clickLimit) &&
         (prefs.getLong("number", 0L) < 1L) &&
         (prefs.getBoolean("prasham", false)))
       {
-        showInterstitial = AdHelper.shouldShow(activity, coyoteKey, ratingPopupRules.ploneValue, ratingPopupRules.hamletMinimum, ratingPopupRules.cheeksValue);
+        showInterstitial = AdHelper.shouldShow(activity, coyoteKey, ratingPopupRules.skipCount, ratingPopupRules.interval, ratingPopupRules.dailyLimit);
       }
 
       // Every path except showAd() closes the screen.
       if (showInterstitial) {
         if (AdHelper.isAdReady(activity))
         {
-          AdHelper.showAd(activity, ratingPopupRules.retiredCode, coyoteKey);
+          AdHelper.showAd(activity, ratingPopupRules.orderId, coyoteKey);
         }
         else
         {

@@ -182,24 +182,24 @@ public class letras extends Activity
     if (cfgObj.anne41 == null)
       cfgObj.anne41 = "";
 
-    saga ratingPopupRules;
+    AdRule moreAppsRules;
     // AdHelper.init runs before the rules are read, in the same order as in jaidayal.onCreate.
     AdHelper.init(this);
-    ratingPopupRules = new saga(cfgObj.anne41);
+    moreAppsRules = new AdRule(cfgObj.anne41);
 
     // Same four gates as the popups in jaidayal, keyed on comebackKey; a stored "number" of 1 or
     // more or a false "prasham" blocks it.
-    if ((AdHelper.getDailyImpressions(this, comebackKey) < ratingPopupRules.strongerLimit) &&
-      (AdHelper.getDailyClicks(this, comebackKey) < ratingPopupRules.nandLimit) &&
+    if ((AdHelper.getDailyImpressions(this, comebackKey) < moreAppsRules.impressionLimit) &&
+      (AdHelper.getDailyClicks(this, comebackKey) < moreAppsRules.clickLimit) &&
       (prefs.getLong("number", 0L) < 1L) &&
       (prefs.getBoolean("prasham", false)))
     {
-      boolean conditionsMet = AdHelper.shouldShow(this, comebackKey, ratingPopupRules.ploneValue, ratingPopupRules.hamletMinimum, ratingPopupRules.cheeksValue);
+      boolean conditionsMet = AdHelper.shouldShow(this, comebackKey, moreAppsRules.skipCount, moreAppsRules.interval, moreAppsRules.dailyLimit);
       if (conditionsMet)
       {
-        AdHelper.setNetwork(ratingPopupRules.unansweredKey);
+        AdHelper.setNetwork(moreAppsRules.network);
 
-        AdHelper.loadAd(ratingPopupRules.tanujKey, this, ratingPopupRules.retiredCode, comebackKey);
+        AdHelper.loadAd(moreAppsRules.unitId, this, moreAppsRules.orderId, comebackKey);
       }
     }
   }
