@@ -32,7 +32,6 @@ public class AdHelper {
     public static String clickAdUnit;
     public static String preloadAdUnit;
     public static String lastAdUnit;
-    private static String unusedState;
     private static Activity hostActivity;
     private static Context toastContext;
     private static com.google.android.gms.ads.InterstitialAd admobAd;
@@ -143,7 +142,6 @@ public class AdHelper {
             toastContext = activity;
             clickAdUnit = adUnit;
             lastAdUnit = adUnit;
-            unusedState = unusedState;
             requestCount++;
 
             // If init was not called, the stored names are null, equals returns false, and no
@@ -343,7 +341,6 @@ public class AdHelper {
         try {
             hostActivity = activity;
             toastContext = activity;
-            unusedState = unusedState;
             preloadAdUnit = adUnit;
             lastAdUnit = adUnit;
             requestCount++;

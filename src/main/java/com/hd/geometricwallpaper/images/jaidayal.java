@@ -185,8 +185,6 @@ public class jaidayal extends Activity
       if (cfgObj.anne32 == null)
         cfgObj.anne32 = "";
 
-      new AdRule(cfgObj.anne32);
-
       // Example: with stored counts 3 and 4, the sum 7 must exceed cfgObj.larvae.
       if (((!prefs.getBoolean("prasham", false)) ||
         (AdHelper.getDailyImpressions(this, crushedKey)
@@ -280,7 +278,6 @@ public class jaidayal extends Activity
 
     resumeCount += 1L;
     AdSettings cfgObj;
-    long localResumeCount = resumeCount;
 
     // The first resume directly follows onCreate and is skipped
     if (resumeCount > 1L)
@@ -297,8 +294,6 @@ public class jaidayal extends Activity
       {
         if (!AdHelper.lastAdKey.equals(packageKey))
         {
-          AdHelper.lastAdKey.equals(coyoteKey);
-
           stayOpen = false;
         }
         else
