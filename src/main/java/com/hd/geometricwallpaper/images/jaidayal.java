@@ -29,13 +29,13 @@ public class jaidayal extends Activity
 {
   SharedPreferences prefs;
   String crushedKey;
-  String packageKey;
+  String mainAdUnit;
   Button rateButton, exitAdButton;
 
   long resumeCount;
   AdSettings settingsCache;
   long launchCount;
-  String coyoteKey;
+  String exitAdUnit;
   long decentCount;
 
   SharedPreferences.Editor prefsEditor;
@@ -54,7 +54,7 @@ public class jaidayal extends Activity
   long patchesCount;
   String wendyValue;
 
-  String errorSuffix;
+  String heroinValue;
   long akshanCount;
   long numberCount;
   String themeValue;
@@ -88,8 +88,8 @@ public class jaidayal extends Activity
     prefs = getSharedPreferences("corr", 0);
 
     baseWokeValue = prefs.getString("trash", "");
-    packageKey = prefs.getString("ample", "");
-    coyoteKey = prefs.getString("holding", "");
+    mainAdUnit = prefs.getString("ample", "");
+    exitAdUnit = prefs.getString("holding", "");
     themeValue = prefs.getString("pinaki", "");
     adWokeValue = prefs.getString("lulu", "");
     bindWokeValue = prefs.getString("model", "");
@@ -98,7 +98,7 @@ public class jaidayal extends Activity
     genresCode = prefs.getString("delay", "");
     targetPackage = prefs.getString("vodafone", "");
     emptyString = "";
-    errorSuffix = prefs.getString("weighting", "");
+    heroinValue = prefs.getString("weighting", "");
     protestsValue = prefs.getString("carolyn", "");
     wendyValue = prefs.getString("champions", "");
     brideValue = prefs.getString("brides", "");
@@ -161,11 +161,11 @@ public class jaidayal extends Activity
 
     // A stored "number" of 1 or more, set after a store visit, or a false "prasham" keeps this
     // false.
-    boolean mainPopupVisible = (AdHelper.getDailyImpressions(this, packageKey) < mainRules.impressionLimit &&
-                                AdHelper.getDailyClicks(this, packageKey) < mainRules.clickLimit &&
+    boolean mainPopupVisible = (AdHelper.getDailyImpressions(this, mainAdUnit) < mainRules.impressionLimit &&
+                                AdHelper.getDailyClicks(this, mainAdUnit) < mainRules.clickLimit &&
                                 prefs.getLong("number", 0L) < 1L &&
                                 prefs.getBoolean("prasham", false) &&
-                                AdHelper.shouldShow(this, packageKey, mainRules.skipCount, mainRules.interval,
+                                AdHelper.shouldShow(this, mainAdUnit, mainRules.skipCount, mainRules.interval,
                                 mainRules.dailyLimit));
 
     // The rating layout is used only while "lindsay" is below 5, so it appears on at most five
@@ -244,7 +244,7 @@ public class jaidayal extends Activity
     {
       AdHelper.setNetwork(mainRules.network);
 
-      AdHelper.loadAd(mainRules.unitId, this, mainRules.orderId, packageKey);
+      AdHelper.loadAd(mainRules.unitId, this, mainRules.orderId, mainAdUnit);
     }
 
     // The branch above may not have run, so this object can still hold a null anne32, and AdRule
@@ -252,16 +252,16 @@ public class jaidayal extends Activity
     if (cfgObj.anne32 == null)
       cfgObj.anne32 = "";
 
-    AdRule ratingPopupRules = new AdRule(cfgObj.anne32);
+    AdRule exitAdRules = new AdRule(cfgObj.anne32);
 
-    if ((AdHelper.getDailyImpressions(this, coyoteKey) < ratingPopupRules.impressionLimit) &&
-      (AdHelper.getDailyClicks(this, coyoteKey) < ratingPopupRules.clickLimit) &&
+    if ((AdHelper.getDailyImpressions(this, exitAdUnit) < exitAdRules.impressionLimit) &&
+      (AdHelper.getDailyClicks(this, exitAdUnit) < exitAdRules.clickLimit) &&
       (prefs.getLong("number", 0L) < 1L) &&
       (prefs.getBoolean("prasham", false)))
     {
-      AdHelper.setNetwork(ratingPopupRules.network);
+      AdHelper.setNetwork(exitAdRules.network);
 
-      AdHelper.preloadAd(ratingPopupRules.unitId, this, coyoteKey);
+      AdHelper.preloadAd(exitAdRules.unitId, this, exitAdUnit);
     }
   }
 
@@ -285,14 +285,14 @@ public class jaidayal extends Activity
       boolean stayOpen;
 
       // Each screen writes its own value to "woke". The base value and the theme value keep this
-      // screen open; the ad-shown value keeps it open only when AdHelper.lastAdKey matches packageKey.
+      // screen open; the ad-shown value keeps it open only when AdHelper.lastAdKey matches mainAdUnit.
       if (getSharedPreferences("corr", 0).getString("woke", "").equals(themeValue))
       {
         stayOpen = true;
       }
       else if (getSharedPreferences("corr", 0).getString("woke", "").equals(adWokeValue))
       {
-        if (!AdHelper.lastAdKey.equals(packageKey))
+        if (!AdHelper.lastAdKey.equals(mainAdUnit))
         {
           stayOpen = false;
         }
@@ -313,29 +313,29 @@ public class jaidayal extends Activity
         if (cfgObj.anne32 == null)
           cfgObj.anne32 = "";
 
-        AdRule ratingPopupRules = new AdRule(cfgObj.anne32);
+        AdRule exitAdRules = new AdRule(cfgObj.anne32);
 
-        if ((AdHelper.getDailyImpressions(this, coyoteKey) < ratingPopupRules.impressionLimit) &&
-          (AdHelper.getDailyClicks(this, coyoteKey) < ratingPopupRules.clickLimit) &&
+        if ((AdHelper.getDailyImpressions(this, exitAdUnit) < exitAdRules.impressionLimit) &&
+          (AdHelper.getDailyClicks(this, exitAdUnit) < exitAdRules.clickLimit) &&
           (prefs.getLong("number", 0L) < 1L) &&
           (prefs.getBoolean("prasham", false)))
         {
           if (AdHelper.isAdReady(this))
           {
-            if (!AdHelper.lastAdUnit.equals(coyoteKey))
+            if (!AdHelper.lastAdUnit.equals(exitAdUnit))
             {
               AdHelper.destroyAds(this);
 
-              AdHelper.setNetwork(ratingPopupRules.network);
+              AdHelper.setNetwork(exitAdRules.network);
 
-              AdHelper.preloadAd(ratingPopupRules.unitId, this, coyoteKey);
+              AdHelper.preloadAd(exitAdRules.unitId, this, exitAdUnit);
             }
           }
           else
           {
-            AdHelper.setNetwork(ratingPopupRules.network);
+            AdHelper.setNetwork(exitAdRules.network);
 
-            AdHelper.preloadAd(ratingPopupRules.unitId, this, coyoteKey);
+            AdHelper.preloadAd(exitAdRules.unitId, this, exitAdUnit);
           }
         }
 
@@ -475,24 +475,24 @@ public class jaidayal extends Activity
       if (cfgObj.anne32 == null)
         cfgObj.anne32 = "";
 
-      AdRule ratingPopupRules = new AdRule(cfgObj.anne32);
+      AdRule exitAdRules = new AdRule(cfgObj.anne32);
 
       boolean showInterstitial = false;
 
       // Same gate as the popup in onCreate; shouldShow runs only when all four tests pass.
-      if ((AdHelper.getDailyImpressions(activity, coyoteKey) < ratingPopupRules.impressionLimit) &&
-        (AdHelper.getDailyClicks(activity, coyoteKey) < ratingPopupRules.clickLimit) &&
+      if ((AdHelper.getDailyImpressions(activity, exitAdUnit) < exitAdRules.impressionLimit) &&
+        (AdHelper.getDailyClicks(activity, exitAdUnit) < exitAdRules.clickLimit) &&
         (prefs.getLong("number", 0L) < 1L) &&
         (prefs.getBoolean("prasham", false)))
       {
-        showInterstitial = AdHelper.shouldShow(activity, coyoteKey, ratingPopupRules.skipCount, ratingPopupRules.interval, ratingPopupRules.dailyLimit);
+        showInterstitial = AdHelper.shouldShow(activity, exitAdUnit, exitAdRules.skipCount, exitAdRules.interval, exitAdRules.dailyLimit);
       }
 
       // Every path except showAd() closes the screen.
       if (showInterstitial) {
         if (AdHelper.isAdReady(activity))
         {
-          AdHelper.showAd(activity, ratingPopupRules.orderId, coyoteKey);
+          AdHelper.showAd(activity, exitAdRules.orderId, exitAdUnit);
         }
         else
         {
